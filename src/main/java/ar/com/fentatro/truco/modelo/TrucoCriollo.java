@@ -1,0 +1,38 @@
+package ar.com.fentatro.truco.modelo;
+
+public class TrucoCriollo extends Juego
+{
+	/**
+	 * A game of this variant is won at 30 points.
+	 */
+	private final int PUNTAJE_GANADOR = 30;
+	
+	public TrucoCriollo(String nombreJugador, String nombreJugadorRobot, boolean conFlor)
+	{
+		super(nombreJugador, nombreJugadorRobot, conFlor);
+		// 2 selects the Criollo deck in Mazo.generarMazo; any value other than 1 would too.
+		mazo = new Mazo(2);
+	}
+
+	@Override
+	protected JugadaCriollo instanciarJugada(Juego juegoTruco) {
+		return (new JugadaCriollo(juegoTruco));
+	}
+
+	@Override
+	public int puntajeGanador() 
+	{
+		return PUNTAJE_GANADOR;
+	}
+	
+	@Override
+	public boolean isMallorquin() {
+		return (false);
+	}
+
+	@Override
+	public boolean isCriollo() {
+		return (true);
+	}
+
+}
