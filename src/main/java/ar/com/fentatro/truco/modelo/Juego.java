@@ -204,6 +204,7 @@ public abstract class Juego
 
 	public static void main(String[] args) {
 		TrucoMallorquin j = new TrucoMallorquin("Ana", "Phone", true);
+		j.comenzarJugada();
 
 		j.imprimir();
 		
