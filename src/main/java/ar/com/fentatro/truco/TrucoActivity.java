@@ -980,6 +980,8 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 			break;
 		case 0:
 			juego.getJugada().jugarCarta(carta, juego.getJugador());
+			// La botonera se actualizo antes de que la carta dejara la mano
+			guiActualizarBotonera();
 			break;
 		}
 		return ret;
@@ -1331,7 +1333,8 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 		guiActualizarPuntajes();
 		ganadorUltimaJugada = null;
 
-		if (juego.isJuegoTerminado()) {
+		// Un empate en el puntaje ganador no cierra el juego: se sigue hasta que haya ganador
+		if (juego.ganadorJuego() != null) {
 			mostrarDialogoFinJuego(zonaCuatroTop);
 
 			if (juego.ganadorJuego().isRobot()) {
