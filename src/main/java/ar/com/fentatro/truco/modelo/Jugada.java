@@ -312,8 +312,9 @@ public abstract class Jugada {
 				puedeJugar=true;
 		}
 		else if (this.seEmpardoEnUltimaMano()){
+			// Tras una parda el mano abre la mano siguiente y el otro le responde
 			if (this.getJugadorMano()==unJugador)
-				puedeJugar=true;
+				puedeJugar=(this.getCantCartasEnMesa()%2==0);
 			else if (this.getCantCartasEnMesa()%2==1)
 				puedeJugar=true;
 		} else if (this.getGanadorUltimaMano()==unJugador){
