@@ -31,7 +31,6 @@ public class Eula {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					preferencias.edit().putBoolean(PREFERENCIA_EULA_ACEPTADA, true).commit();
-					dialog.dismiss();
 				}
 			})
 			.setNegativeButton(R.string.eula_refuse, new DialogInterface.OnClickListener() {
