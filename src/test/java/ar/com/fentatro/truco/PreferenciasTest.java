@@ -1,6 +1,6 @@
 package ar.com.fentatro.truco;
 
-import static ar.com.fentatro.truco.TrucoActivityTest.darCartas;
+import static ar.com.fentatro.truco.modelo.ReglasTest.darCartas;
 import static ar.com.fentatro.truco.TrucoActivityTest.dialogoConBoton;
 import static ar.com.fentatro.truco.TrucoActivityTest.habilitado;
 import static ar.com.fentatro.truco.TrucoActivityTest.juegoConHumanoMano;

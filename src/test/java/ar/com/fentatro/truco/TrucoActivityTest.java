@@ -1,5 +1,6 @@
 package ar.com.fentatro.truco;
 
+import static ar.com.fentatro.truco.modelo.ReglasTest.darCartas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -27,7 +28,6 @@ import java.util.Random;
 import ar.com.fentatro.truco.modelo.Carta;
 import ar.com.fentatro.truco.modelo.Carta.Palo;
 import ar.com.fentatro.truco.modelo.Jugada;
-import ar.com.fentatro.truco.modelo.JugadorAbstracto;
 
 import com.google.ads.AdView;
 
@@ -53,13 +53,6 @@ public class TrucoActivityTest {
 			a.newGame();
 		}
 		return a;
-	}
-
-	static void darCartas(JugadorAbstracto j, Carta c0, Carta c1, Carta c2) {
-		j.setCantCartas(0);
-		j.teDoyCarta(c0, 0);
-		j.teDoyCarta(c1, 1);
-		j.teDoyCarta(c2, 2);
 	}
 
 	static void arrastrar(View carta, int dy) {

@@ -16,11 +16,11 @@ public class ReglasTest {
 		return new Carta(orden, numero, palo);
 	}
 
-	static void darCartas(JugadorAbstracto j, Carta c0, Carta c1, Carta c2) {
+	public static void darCartas(JugadorAbstracto j, Carta... cartas) {
 		j.setCantCartas(0);
-		j.teDoyCarta(c0, 0);
-		j.teDoyCarta(c1, 1);
-		j.teDoyCarta(c2, 2);
+		for (int i = 0; i < 3; i++) {
+			j.teDoyCarta(cartas[i], i);
+		}
 	}
 
 	/** Reparte una jugada con el mano pedido (comenzarJugada alterna la mano) */
@@ -37,6 +37,15 @@ public class ReglasTest {
 		j.actualizarEstadoAlCantarTruco(juego.getRobot(), 1);
 		j.actualizarEstadoAlCantarTruco(juego.getJugador(), 2);
 		j.actualizarEstadoAlResponderTruco(true);
+	}
+
+	/** Una jugada criolla con el robot mano, el vale cuatro querido y las manos dadas */
+	static TrucoCriollo robotManoConValeCuatro(Carta[] robot, Carta[] jugador) {
+		TrucoCriollo juego = jugada(new TrucoCriollo("Ana", "Robot", true), true);
+		valeCuatroQuerido(juego);
+		darCartas(juego.getRobot(), robot);
+		darCartas(juego.getJugador(), jugador);
+		return juego;
 	}
 
 	@Test
@@ -103,11 +112,9 @@ public class ReglasTest {
 	@Test
 	public void quienGanaCadaManoYLaJugada() {
 		// El humano mata la primera y la segunda: gana el vale cuatro
-		TrucoCriollo juego = jugada(new TrucoCriollo("Ana", "Robot", true), true);
-		valeCuatroQuerido(juego);
+		TrucoCriollo juego = robotManoConValeCuatro(new Carta[] {c(16, 4, Palo.COPA), c(15, 5, Palo.ORO), c(14, 6, Palo.BASTO)},
+				new Carta[] {c(3, 1, Palo.ESPADA), c(5, 7, Palo.ESPADA), c(16, 4, Palo.ORO)});
 		Jugada j = juego.getJugada();
-		darCartas(juego.getRobot(), c(16, 4, Palo.COPA), c(15, 5, Palo.ORO), c(14, 6, Palo.BASTO));
-		darCartas(juego.getJugador(), c(3, 1, Palo.ESPADA), c(5, 7, Palo.ESPADA), c(16, 4, Palo.ORO));
 		j.jugarCarta(0, juego.getRobot());
 		j.jugarCarta(0, juego.getJugador());
 		assertSame(juego.getJugador(), j.getGanadorMano(0));
@@ -118,11 +125,9 @@ public class ReglasTest {
 		assertEquals(4, juego.getJugador().getPuntaje());
 
 		// Primera parda: el mano abre la segunda con su mejor carta y la segunda decide
-		juego = jugada(new TrucoCriollo("Ana", "Robot", true), true);
-		valeCuatroQuerido(juego);
+		juego = robotManoConValeCuatro(new Carta[] {c(7, 3, Palo.ORO), c(16, 4, Palo.COPA), c(15, 5, Palo.ORO)},
+				new Carta[] {c(7, 3, Palo.ESPADA), c(3, 1, Palo.ESPADA), c(16, 4, Palo.ORO)});
 		j = juego.getJugada();
-		darCartas(juego.getRobot(), c(7, 3, Palo.ORO), c(16, 4, Palo.COPA), c(15, 5, Palo.ORO));
-		darCartas(juego.getJugador(), c(7, 3, Palo.ESPADA), c(3, 1, Palo.ESPADA), c(16, 4, Palo.ORO));
 		j.jugarCarta(0, juego.getRobot());
 		j.jugarCarta(0, juego.getJugador());
 		assertTrue(j.seEmpardoMano(0));
@@ -131,11 +136,9 @@ public class ReglasTest {
 		assertSame(juego.getJugador(), j.getGanadorJugada());
 
 		// Las tres pardas: gana el mano
-		juego = jugada(new TrucoCriollo("Ana", "Robot", true), true);
-		valeCuatroQuerido(juego);
+		juego = robotManoConValeCuatro(new Carta[] {c(7, 3, Palo.ORO), c(8, 2, Palo.ORO), c(10, 12, Palo.ORO)},
+				new Carta[] {c(7, 3, Palo.ESPADA), c(8, 2, Palo.ESPADA), c(10, 12, Palo.ESPADA)});
 		j = juego.getJugada();
-		darCartas(juego.getRobot(), c(7, 3, Palo.ORO), c(8, 2, Palo.ORO), c(10, 12, Palo.ORO));
-		darCartas(juego.getJugador(), c(7, 3, Palo.ESPADA), c(8, 2, Palo.ESPADA), c(10, 12, Palo.ESPADA));
 		j.jugarCarta(0, juego.getRobot());
 		j.jugarCarta(0, juego.getJugador());
 		j.jugarCarta(1, juego.getJugador());
@@ -145,11 +148,9 @@ public class ReglasTest {
 		assertEquals(-2, j.sePuedeJugarCarta(0, juego.getJugador()));
 
 		// Cada uno gana una y la tercera es parda: gana el que gano la primera
-		juego = jugada(new TrucoCriollo("Ana", "Robot", true), true);
-		valeCuatroQuerido(juego);
+		juego = robotManoConValeCuatro(new Carta[] {c(16, 4, Palo.COPA), c(7, 3, Palo.ORO), c(10, 12, Palo.BASTO)},
+				new Carta[] {c(3, 1, Palo.ESPADA), c(16, 4, Palo.ORO), c(10, 12, Palo.COPA)});
 		j = juego.getJugada();
-		darCartas(juego.getRobot(), c(16, 4, Palo.COPA), c(7, 3, Palo.ORO), c(10, 12, Palo.BASTO));
-		darCartas(juego.getJugador(), c(3, 1, Palo.ESPADA), c(16, 4, Palo.ORO), c(10, 12, Palo.COPA));
 		j.jugarCarta(0, juego.getRobot());
 		j.jugarCarta(0, juego.getJugador());
 		j.jugarCarta(1, juego.getJugador());
@@ -162,11 +163,9 @@ public class ReglasTest {
 
 	@Test
 	public void deQuienEsElTurnoYPorQueNoSePuedeTirar() {
-		TrucoCriollo juego = jugada(new TrucoCriollo("Ana", "Robot", true), true);
-		valeCuatroQuerido(juego);
+		TrucoCriollo juego = robotManoConValeCuatro(new Carta[] {c(7, 3, Palo.ORO), c(16, 4, Palo.COPA), c(15, 5, Palo.ORO)},
+				new Carta[] {c(7, 3, Palo.ESPADA), c(3, 1, Palo.ESPADA), c(16, 4, Palo.ORO)});
 		Jugada j = juego.getJugada();
-		darCartas(juego.getRobot(), c(7, 3, Palo.ORO), c(16, 4, Palo.COPA), c(15, 5, Palo.ORO));
-		darCartas(juego.getJugador(), c(7, 3, Palo.ESPADA), c(3, 1, Palo.ESPADA), c(16, 4, Palo.ORO));
 		assertEquals(-3, j.sePuedeJugarCarta(0, juego.getJugador()));
 		assertEquals(0, j.sePuedeJugarCarta(0, juego.getRobot()));
 		j.jugarCarta(0, juego.getRobot());
