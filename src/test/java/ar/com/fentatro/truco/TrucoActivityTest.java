@@ -244,7 +244,9 @@ public class TrucoActivityTest {
 	}
 
 	static void esperarSonido(TrucoActivity a, int raw) throws Exception {
-		for (int i = 0; i < 100 && !shadowOf(MenuTest.pool(a)).wasResourcePlayed(raw); i++) {
+		// Suena uno cada 800 ms, y los juegos que juegoConHumanoMano descarta con el robot mano
+		// pueden haber dejado sus cantos antes en la cola
+		for (int i = 0; i < 400 && !shadowOf(MenuTest.pool(a)).wasResourcePlayed(raw); i++) {
 			Thread.sleep(50);
 		}
 		assertTrue(shadowOf(MenuTest.pool(a)).wasResourcePlayed(raw));
