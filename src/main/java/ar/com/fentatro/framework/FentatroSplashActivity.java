@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 public abstract class FentatroSplashActivity extends Activity {
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
 	/**
 	 * The wait is in milliseconds and counts in 100 ms steps, so a value that is not a multiple of
 	 * 100 rounds up.

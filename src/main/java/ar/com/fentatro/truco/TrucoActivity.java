@@ -185,9 +185,8 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 		setContentView(R.layout.main);
 		super.onCreate(savedInstanceState);
 
-		// The loop never ends. Each pass plays at most one queued sound and then sleeps 800 ms, so
-		// consecutive sounds start at least that far apart. An interrupt only prints the stack
-		// trace, and the loop goes on.
+		// Each pass plays at most one queued sound and then sleeps 800 ms, so consecutive sounds
+		// start at least that far apart. onDestroy interrupts the thread, which ends the loop.
 		threadSounds = new Thread(new Runnable() {
 			@Override
 			public void run()
@@ -197,7 +196,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 					try {
 						Thread.sleep(800);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 
 				}
@@ -241,6 +240,14 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 		carta2.setOnTouchListener(this);
 		// Starts the first game with the preferences as they stand when the activity is created.
 		newGame();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// Sin esto el hilo de los sonidos seguiria vivo, y con el esta actividad
+		threadSounds.interrupt();
+		super.onDestroy();
 	}
 
 	/**

@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -260,6 +262,17 @@ public class TrucoActivityTest {
 		assertFalse(shadowOf(MenuTest.pool(a)).wasResourcePlayed(R.raw.retruco));
 		esperarSonido(a, R.raw.truco);
 		esperarSonido(a, R.raw.retruco);
+	}
+
+	@Test
+	public void alCerrarLaPantallaTerminaElHiloDeLosSonidos() throws Exception {
+		ActivityController<TrucoActivity> pantalla = Robolectric.buildActivity(TrucoActivity.class).setup();
+		Field campo = TrucoActivity.class.getDeclaredField("threadSounds");
+		campo.setAccessible(true);
+		Thread hilo = (Thread) campo.get(pantalla.get());
+		pantalla.pause().stop().destroy();
+		hilo.join(5000);
+		assertFalse(hilo.isAlive());
 	}
 
 	@Test

@@ -221,10 +221,13 @@ public abstract class Juego
 			char car = 'j';
 			try {
 				// Skips newlines and other characters that are not letters or digits. If read
-				// fails, car keeps 'j'.
+				// fails, car keeps 'j'. At the end of the input the harness ends.
 				do
 				{
-					car = (char)System.in.read();
+					int leido = System.in.read();
+					if (leido == -1)
+						return;
+					car = (char)leido;
 				}
 				while (! Character.isLetterOrDigit(car));
 			} catch (IOException e) {

@@ -1,6 +1,7 @@
 package ar.com.fentatro.truco.modelo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -114,8 +115,8 @@ public class Mazo {
 	}
 	
 	/**
-	 * Swaps each position i with a random index in 0..39, so the shuffle assumes exactly 40 cards
-	 * and reorders the same array that the lookup methods walk.
+	 * Swaps each position i with a random index in 0..39, so the shuffle assumes exactly 40 cards.
+	 * The lookup methods walk a copy in strength order, so the shuffle does not change them.
 	 */
 	public void mezclar()
 	{
@@ -174,12 +175,15 @@ public class Mazo {
 		
 		cartaMenor = false;
     	ganadoras = new ArrayList<Carta>();
+		Carta[] porFuerza = cartas.clone();
+		Arrays.sort(porFuerza);
     	
-		// cartaMenor ends the scan early, so cards after the first failure are never checked.
-		for (i=0; i<cartas.length && !cartaMenor; i++)
+		// porFuerza goes from the strongest card down, so cartaMenor ends the scan at the first
+		// card that does not win.
+		for (i=0; i<porFuerza.length && !cartaMenor; i++)
 		{
-			if (cartas[i].mata(cartaOponente))
-				ganadoras.add(cartas[i]);
+			if (porFuerza[i].mata(cartaOponente))
+				ganadoras.add(porFuerza[i]);
 			else
 				cartaMenor = true;
 		}
@@ -196,15 +200,18 @@ public class Mazo {
 		
 		cartaMenor = false;
     	equivalentes = new ArrayList<Carta>();
+		Carta[] porFuerza = cartas.clone();
+		Arrays.sort(porFuerza);
     	
-		for (i=0; i<cartas.length && !cartaMenor; i++)
+		// Las mas fuertes se saltean; la primera mas debil termina la busqueda
+		for (i=0; i<porFuerza.length && !cartaMenor; i++)
 		{
-			if (cartas[i].emparda(cartaOponente))
+			if (porFuerza[i].emparda(cartaOponente))
 			{
 				// No se considera la misma carta como equivalente
-				if (cartas[i] != cartaOponente)
-					equivalentes.add(cartas[i]);
-			} else
+				if (porFuerza[i] != cartaOponente)
+					equivalentes.add(porFuerza[i]);
+			} else if (cartaOponente.mata(porFuerza[i]))
 				cartaMenor = true;
 		}
 		

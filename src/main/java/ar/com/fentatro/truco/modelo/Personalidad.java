@@ -62,7 +62,7 @@ public class Personalidad {
 		boolean aceptar;
 		
 		aceptar = consideraMuchoEnvidoComoParaFaltaEnvido(puntaje, trucoCriollo);
-		aceptar = aceptar || (decidir(RIESGO) && consideraMuchoEnvidoComoParaFaltaEnvido(puntaje-2, trucoCriollo));
+		aceptar = aceptar || (decidir(RIESGO) && consideraMuchoEnvidoComoParaFaltaEnvido(puntaje+2, trucoCriollo));
 		
 		return (aceptar);
 	}
@@ -72,7 +72,7 @@ public class Personalidad {
 		boolean aceptar;
 		
 		aceptar = consideraMuchoEnvidoComoParaRealEnvido(puntaje, trucoCriollo);
-		aceptar = aceptar || (decidir(RIESGO) && consideraMuchoEnvidoComoParaRealEnvido(puntaje-2, trucoCriollo));
+		aceptar = aceptar || (decidir(RIESGO) && consideraMuchoEnvidoComoParaRealEnvido(puntaje+2, trucoCriollo));
 		
 		return (aceptar);
 	}

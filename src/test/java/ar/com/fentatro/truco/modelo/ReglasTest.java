@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import ar.com.fentatro.truco.modelo.Carta.Palo;
 
 import org.junit.Test;
@@ -290,5 +292,21 @@ public class ReglasTest {
 		assertNull(mallorquin.ganadorJuego());
 		mallorquin.getJugador().setPuntaje(40);
 		assertSame(mallorquin.getJugador(), mallorquin.ganadorJuego());
+	}
+
+	@Test
+	public void lasCartasQueGananYLasQueEmpatanSonLasMismasConElMazoMezclado() {
+		Mazo mazo = new Mazo(2);
+		mazo.mezclar();
+		List<Carta> ganadoras = mazo.getCartasGanadoras(c(15, 5, Palo.ORO));
+		assertEquals(32, ganadoras.size());
+		for (Carta g : ganadoras) {
+			assertTrue(g.toString(), g.getOrden() < 15);
+		}
+		List<Carta> empatan = mazo.getCartasQueEmpatan(c(7, 3, Palo.ORO));
+		assertEquals(4, empatan.size());
+		for (Carta e : empatan) {
+			assertEquals(3, e.getNumero());
+		}
 	}
 }
