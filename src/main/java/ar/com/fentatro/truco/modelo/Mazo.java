@@ -1,7 +1,6 @@
 package ar.com.fentatro.truco.modelo;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -13,6 +12,8 @@ import java.util.List;
 public class Mazo {
 	
 	private Carta[] 	cartas;
+	// Las mismas cartas en el orden en que se generan, de la mas fuerte a la mas debil
+	private Carta[] 	porFuerza;
 	private int 		indiceRepartido;
 	
 	/**
@@ -112,6 +113,7 @@ public class Mazo {
 					new Carta(16, 4, Carta.Palo.COPA)
 				};	
 		}
+		porFuerza = cartas.clone();
 	}
 	
 	/**
@@ -175,8 +177,6 @@ public class Mazo {
 		
 		cartaMenor = false;
     	ganadoras = new ArrayList<Carta>();
-		Carta[] porFuerza = cartas.clone();
-		Arrays.sort(porFuerza);
     	
 		// porFuerza goes from the strongest card down, so cartaMenor ends the scan at the first
 		// card that does not win.
@@ -200,8 +200,6 @@ public class Mazo {
 		
 		cartaMenor = false;
     	equivalentes = new ArrayList<Carta>();
-		Carta[] porFuerza = cartas.clone();
-		Arrays.sort(porFuerza);
     	
 		// Las mas fuertes se saltean; la primera mas debil termina la busqueda
 		for (i=0; i<porFuerza.length && !cartaMenor; i++)
