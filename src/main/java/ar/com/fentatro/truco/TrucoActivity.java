@@ -36,6 +36,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import ar.com.fentatro.framework.GameMenuManager;
 import ar.com.fentatro.truco.modelo.Carta;
 import ar.com.fentatro.truco.modelo.Juego;
 import ar.com.fentatro.truco.modelo.Jugada;
@@ -280,26 +281,25 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 	}
 
 	/**
-	 * Menu item ids are matched as plain numbers: 0 starts a new game, 1 finishes the activity, 2
-	 * opens the options and 31 shows the about dialog. Every item is also passed on to the
-	 * superclass.
+	 * Menu item ids are those of GameMenuManager: new game, exit, options and about. Every item is
+	 * also passed on to the superclass.
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		// Handle item selection
 		switch (item.getItemId()) {
-		case 0:
+		case GameMenuManager.newGameMenuItem:
 			newGame();
 			break;
 
-		case 1:
+		case GameMenuManager.exitMenuItem:
 			finish();
 			break;
-		case 2:
+		case GameMenuManager.preferencesMenuItem:
 			startOptionsActivity();
 			break;
-		case 31:
+		case GameMenuManager.aboutMenuItem:
 			getGameMenuManager().showAbout(this);
 			break;
 		default:

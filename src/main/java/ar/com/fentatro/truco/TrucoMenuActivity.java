@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 
 import ar.com.fentatro.framework.Eula;
 import ar.com.fentatro.framework.FentatroGameActivity;
+import ar.com.fentatro.framework.GameMenuManager;
 
 public class TrucoMenuActivity extends FentatroGameActivity implements OnTouchListener {
 
@@ -194,16 +195,16 @@ public class TrucoMenuActivity extends FentatroGameActivity implements OnTouchLi
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Menu item ids as built by the game menu manager
 		switch (item.getItemId()) {
-		case 0:
+		case GameMenuManager.newGameMenuItem:
 			startGameActivity();
 			break;
-		case 2:
+		case GameMenuManager.preferencesMenuItem:
 			startOptionsActivity();
 			break;
-		case 1:
+		case GameMenuManager.exitMenuItem:
 			finish();
 			break;
-		case 31:
+		case GameMenuManager.aboutMenuItem:
 			getGameMenuManager().showAbout(this);
 			break;
 		}
