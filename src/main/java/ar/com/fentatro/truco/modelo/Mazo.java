@@ -22,7 +22,7 @@ public class Mazo {
 	 */
 	public void generarMazo(int tipoTruco)
 	{
-		if (tipoTruco == 1)
+		if (tipoTruco == Juego.TRUCO_MALLORQUIN)
 		{
 			// Truco Mallorquin
 			cartas = new Carta[]{
@@ -138,7 +138,7 @@ public class Mazo {
 	}
 
 	/**
-	 * tipoTruco 1 builds the Mallorquin deck; any other value builds the Criollo deck.
+	 * Juego.TRUCO_MALLORQUIN builds the Mallorquin deck; any other value builds the Criollo deck.
 	 */
 	public Mazo(int tipoTruco)
 	{

@@ -10,8 +10,8 @@ public class TrucoCriollo extends Juego
 	public TrucoCriollo(String nombreJugador, String nombreJugadorRobot, boolean conFlor)
 	{
 		super(nombreJugador, nombreJugadorRobot, conFlor);
-		// 2 selects the Criollo deck in Mazo.generarMazo; any value other than 1 would too.
-		mazo = new Mazo(2);
+		// Any value other than TRUCO_MALLORQUIN would also select the Criollo deck in Mazo.generarMazo.
+		mazo = new Mazo(TRUCO_CRIOLLO);
 	}
 
 	@Override

@@ -10,8 +10,8 @@ public class TrucoMallorquin extends Juego
 	public TrucoMallorquin(String nombreJugador, String nombreJugadorRobot, boolean conFlor)
 	{
 		super(nombreJugador, nombreJugadorRobot, conFlor);
-		// 1 is the only value that makes Mazo.generarMazo build the Mallorquin deck.
-		mazo = new Mazo(1);
+		// The only value that makes Mazo.generarMazo build the Mallorquin deck.
+		mazo = new Mazo(TRUCO_MALLORQUIN);
 	}
 	
 	@Override

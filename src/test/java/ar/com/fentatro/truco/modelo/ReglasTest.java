@@ -296,7 +296,7 @@ public class ReglasTest {
 
 	@Test
 	public void lasCartasQueGananYLasQueEmpatanSonLasMismasConElMazoMezclado() {
-		Mazo mazo = new Mazo(2);
+		Mazo mazo = new Mazo(Juego.TRUCO_CRIOLLO);
 		mazo.mezclar();
 		List<Carta> ganadoras = mazo.getCartasGanadoras(c(15, 5, Palo.ORO));
 		assertEquals(32, ganadoras.size());
