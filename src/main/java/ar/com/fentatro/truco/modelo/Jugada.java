@@ -821,7 +821,7 @@ public abstract class Jugada {
 
 				if (this.envidoQuerido) {
 					JugadorAbstracto ganadorEnvido = this.jugadorGanadorEnvido();
-					// Each accepted chant is worth valueEnvido. For example, two chants give 2 × 2
+					// Each accepted chant is worth valorEnvido. For example, two chants give 2 × 2
 					// = 4 points.
 					int puntos = this.cantidadEnvidosCantados * this.valorEnvido;
 					if (ganadorEnvido.isRobot())

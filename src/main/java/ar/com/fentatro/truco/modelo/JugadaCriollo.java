@@ -118,12 +118,12 @@ public class JugadaCriollo extends Jugada {
 			{
 				// Example: with cantidadEnvidosCantados 2 and real envido, the points are
 				// 3+(2-1)*2 = 5. The count seems to include the real envido itself.
-				puntos = 3+(cantidadEnvidosCantados-1)*2;
+				puntos = valorRealEnvido+(cantidadEnvidosCantados-1)*valorEnvido;
 			}
 			else
 			{
 				// Example: envido, envido gives 2*2 = 4.
-				puntos = cantidadEnvidosCantados*2;
+				puntos = cantidadEnvidosCantados*valorEnvido;
 			}
 		}
 		
