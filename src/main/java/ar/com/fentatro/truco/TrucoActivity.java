@@ -49,7 +49,7 @@ import java.util.LinkedList;
  * Acts as the click listener for all nine call buttons and as the touch listener for the three
  * hand cards, so onClick and onTouch tell the source apart by view id.
  */
-public class TrucoActivity extends TrucoAdMobActivity implements android.view.View.OnClickListener,
+public class TrucoActivity extends TrucoAdMobActivity implements View.OnClickListener,
 		View.OnTouchListener {
 	/**
 	 * Ids passed to showDialog. onCreateDialog builds each dialog once, and onPrepareDialog fills
@@ -173,7 +173,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 		if (!listaSonidos.isEmpty()) {
 			int sound = listaSonidos.removeFirst();
 			sp.play(sound, streamVolumeCurrent, streamVolumeCurrent, 1, 0,
-					(float) 1.0);
+					1.0f);
 		}
 	}
 
@@ -327,12 +327,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 	{
 		// The height/width ratio of one card image sets the proportions of every card on screen,
 		// on the table and in the hand.
-		Drawable cartaDrawable = getResources().getDrawable(R.drawable.basto01); // obtengo
-																					// la
-																					// proporcion
-																					// de
-																					// las
-																					// cartas
+		Drawable cartaDrawable = getResources().getDrawable(R.drawable.basto01); // obtengo la proporcion de las cartas
 		float proporcionCartaDrawable = (float) cartaDrawable
 				.getIntrinsicHeight() / cartaDrawable.getIntrinsicWidth();
 
@@ -445,7 +440,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 
 		// The panel is sized by writing the AbsoluteLayout params directly, so its parent must be
 		// an AbsoluteLayout.
-		android.widget.AbsoluteLayout.LayoutParams panelParams = (android.widget.AbsoluteLayout.LayoutParams) panelPuntaje
+		AbsoluteLayout.LayoutParams panelParams = (AbsoluteLayout.LayoutParams) panelPuntaje
 				.getLayoutParams();
 		panelParams.height = zoneTwoTwoHeight;
 		panelParams.width = anchoPanelPuntaje;
@@ -545,7 +540,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 		 * ubicando botones zona botonera
 		 */
 		int paddingBotoneraLeft = getScreenWidth() / 20;
-		int paddingBotoneraTop = (int) (getScreenHeight() / 130);
+		int paddingBotoneraTop = getScreenHeight() / 130;
 		int cantidad_botones_por_fila = 3;
 		int cantidad_filas = 3;
 
@@ -557,7 +552,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 		// 19) / 3 = 77 high.
 		int buttonHeight = (botoneraZoneHeight - (cantidad_filas * paddingBotoneraTop + 1)) / cantidad_filas;
 		// Four side margins and three buttons per row: (480 - 96) / 3 = 128 wide.
-		int buttonWidth = (int) ((getScreenWidth() - paddingBotoneraLeft * 4) / cantidad_botones_por_fila);
+		int buttonWidth = (getScreenWidth() - paddingBotoneraLeft * 4) / cantidad_botones_por_fila;
 
 		ImageView panelBotonera = (ImageView) findViewById(R.id.ImageViewPanelBotones);
 		panelBotonera.setMaxHeight(botoneraZoneHeight);
@@ -1038,7 +1033,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 		indiceCartasRobot++;
 		Carta[] cartasRobot = juego.getRobot().getCartas();
 		cartaEnMesa.setImageResource(getResources().getIdentifier(getImageCardName(cartasRobot[i]),
-				"drawable", "ar.com.fentatro.truco"));
+				"drawable", PAQUETE));
 		cartaEnMesa.setVisibility(ImageView.VISIBLE);
 
 		if (cartaGanadora) {
@@ -1129,7 +1124,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 					&& !juego.getJugada().jugadorGanadorEnvido().isRobot()) {
 				tvRobot.setText(getString(R.string.nombre_jugador_robot) + ": " + "-");
 				mostrarCantoRobot(getString(R.string.son_buenas));
-				play(son_buenas_ac, (float) 1.0);
+				play(son_buenas_ac, 1.0f);
 			} else {
 				tvRobot.setText(getString(R.string.nombre_jugador_robot) + ": "
 						+ juego.getRobot().getPuntajeEnvido());
@@ -1345,9 +1340,9 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 			mostrarDialogoFinJuego(zonaCuatroTop);
 
 			if (juego.ganadorJuego().isRobot()) {
-				play(risa_ac, (float) 1.0);
+				play(risa_ac, 1.0f);
 			} else {
-				play(buu_ac, (float) 1.0);
+				play(buu_ac, 1.0f);
 			}
 		} else {
 			comenzarJugada();
@@ -1365,9 +1360,9 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 		mostrarCantoRobot(getString(R.string.envido));
 
 		if (!envidoVaPrimero) {
-			play(envido_ac, (float) 1.0);
+			play(envido_ac, 1.0f);
 		} else {
-			play(envido_va_primero_ac, (float) 1.0);
+			play(envido_va_primero_ac, 1.0f);
 		}
 	}
 
@@ -1375,21 +1370,21 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 	{
 		guiActualizarBotonera();
 		mostrarCantoRobot(getString(R.string.falta_envido));
-		play(falta_envido_ac, (float) 1.0);
+		play(falta_envido_ac, 1.0f);
 	}
 
 	public void guiRobotCantoRealEnvido()
 	{
 		guiActualizarBotonera();
 		mostrarCantoRobot(getString(R.string.real_envido));
-		play(real_envido_ac, (float) 1.0);
+		play(real_envido_ac, 1.0f);
 	}
 
 	public void guiRobotCantoFlor()
 	{
 		guiActualizarBotonera();
 		mostrarCantoRobot(getString(R.string.flor));
-		play(flor_ac, (float) 1.0);
+		play(flor_ac, 1.0f);
 	}
 
 	/**
@@ -1444,7 +1439,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 				mensaje = getString(R.string.quiero_envido);
 			}
 			mostrarCantoRobot(mensaje);
-			play(quiero_ac, (float) 1.0);
+			play(quiero_ac, 1.0f);
 
 		} else {
 			String mensaje;
@@ -1456,7 +1451,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 				mensaje = getString(R.string.no_quiero_envido);
 			}
 			mostrarCantoRobot(mensaje);
-			play(noquiero_ac, (float) 1.0);
+			play(noquiero_ac, 1.0f);
 		}
 	}
 
@@ -1466,11 +1461,11 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 
 		if (resp) {
 			mostrarCantoRobot(getString(R.string.quiero));
-			play(quiero_ac, (float) 1.0);
+			play(quiero_ac, 1.0f);
 
 		} else {
 			mostrarCantoRobot(getString(R.string.no_quiero));
-			play(noquiero_ac, (float) 1.0);
+			play(noquiero_ac, 1.0f);
 		}
 	}
 
@@ -1484,19 +1479,19 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 		switch (nivelTruco) {
 		case 0:
 			mostrarCantoRobot(getString(R.string.truco));
-			play(truco_ac, (float) 1.0);
+			play(truco_ac, 1.0f);
 			break;
 		case 1:
 			mostrarCantoRobot(getString(R.string.re_truco));
-			play(retruco_ac, (float) 1.0);
+			play(retruco_ac, 1.0f);
 			break;
 		case 2:
 			mostrarCantoRobot(juego.isCriollo() ? getString(R.string.quiero_vale_4)
 					: getString(R.string.quiero_vale_9));
 			if (juego.isCriollo()) {
-				play(vale_cuatro_ac, (float) 1.0);
+				play(vale_cuatro_ac, 1.0f);
 			} else {
-				play(vale_nueve_ac, (float) 1.0);
+				play(vale_nueve_ac, 1.0f);
 			}
 			break;
 		}
@@ -1532,7 +1527,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements android.view.Vi
 	 */
 	private int getPosicionInicialYCartaJugador()
 	{
-		return (int) (zoneThreeTop + paddingcartasDelJugadorTop);
+		return zoneThreeTop + paddingcartasDelJugadorTop;
 	}
 
 	private void posicionarCartaGui(ImageView carta, int x, int y)
