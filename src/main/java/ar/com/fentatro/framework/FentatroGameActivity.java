@@ -57,10 +57,8 @@ public abstract class FentatroGameActivity extends Activity {
         // Get the screen information
         Display display = windowManager.getDefaultDisplay();
         // Screen size is read once at creation and not refreshed if the display changes later.
-        int screenWidth = display.getWidth();
-        int screenHeight = display.getHeight();
-        this.setScreenWidth(screenWidth);
-        this.setScreenHeight(screenHeight);
+        this.setScreenWidth(display.getWidth());
+        this.setScreenHeight(display.getHeight());
     }
 
     /**
@@ -120,12 +118,11 @@ public abstract class FentatroGameActivity extends Activity {
 	abstract protected void loadSounds();
 
     /**
-     * Both channels use the raw current stream level, not a fraction; streamVolumeMax is read but
-     * unused. Priority is 1 and loop is 0, so each sound plays once.
+     * Both channels use the raw current stream level, not a fraction. Priority is 1 and loop is 0,
+     * so each sound plays once.
      */
     protected synchronized void play(int sound, float playbackRate) { 
     	float streamVolumeCurrent = this.audio_mgr.getStreamVolume(AudioManager.STREAM_MUSIC); 
-    	float streamVolumeMax = this.audio_mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC); 
     	this.sp.play(sound, streamVolumeCurrent, streamVolumeCurrent, 1, 0, playbackRate); 
     } 
     
@@ -135,16 +132,11 @@ public abstract class FentatroGameActivity extends Activity {
      */
     protected Drawable drawableResize(int drawable, int anchoDeseado, int altoDeseado ) {
 		Bitmap bitmapOrg = BitmapFactory.decodeResource(getResources(),  drawable);
-		int width = bitmapOrg.getWidth();
-		int height = bitmapOrg.getHeight();
-		int newWidth = anchoDeseado;
-		int newHeight = altoDeseado;
 
 		// Scale image
-		Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmapOrg, newWidth, newHeight, false);
+		Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmapOrg, anchoDeseado, altoDeseado, false);
 		// Crear el drawable
-		BitmapDrawable bmd = new BitmapDrawable(resizedBitmap);
-		return bmd;
+		return new BitmapDrawable(resizedBitmap);
 	}
     
     protected void goToWebPage(String address) {

@@ -1499,8 +1499,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements View.OnClickLis
 
 	private void mostrarMensaje(String msg)
 	{
-		Toast miToast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-		miToast.show();
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -1587,8 +1586,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements View.OnClickLis
 		if (num.length() == 1) {
 			num = "0" + num;
 		}
-		String nombre = c.getPalo().name().toLowerCase() + num;
-		return nombre;
+		return c.getPalo().name().toLowerCase() + num;
 	}
 
 	/**

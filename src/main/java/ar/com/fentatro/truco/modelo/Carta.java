@@ -104,7 +104,7 @@ public class Carta implements Comparable<Carta>
 	 */
 	@Override
 	public String toString() {
-		return new StringBuilder(String.valueOf(numero)).append(" de ").append(palo).toString();
+		return numero + " de " + palo;
 	}
 
 	/**

@@ -68,7 +68,7 @@ public abstract class JugadorAbstracto
 		{
 			if (getCartas()[i] != null)
 			{
-				System.out.print(new StringBuilder(String.valueOf(getCartas()[i].toString())).append(" ").toString());
+				System.out.print(getCartas()[i] + " ");
 			}
 		}
 		System.out.println("");

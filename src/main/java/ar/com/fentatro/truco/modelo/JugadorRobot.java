@@ -122,7 +122,6 @@ public class JugadorRobot extends JugadorAbstracto {
 			// Index ranges over 0 to size-1; with one card left it is always 0.
 			long pos = Math.round(Math.random()*(cartasQueLeQuedan.size()-1));
 			numCarta = cartasQueLeQuedan.get((int)pos);
-			return numCarta;
 		}
 		return numCarta;
 	}
@@ -198,16 +197,14 @@ public class JugadorRobot extends JugadorAbstracto {
 							robotPiensa("Me cuesta matar esa carta");
 							if(personalidad.decideHacerPrimera()){
 								robotPiensa("De todas formas mato aunque cueste");
-								int posCarta = this.cartaQueMejorMata(cartaOponente);
-								posCartaAJugar = posCarta;
+								posCartaAJugar = this.cartaQueMejorMata(cartaOponente);
 							}else{
 								robotPiensa("Voy a dejar pasar la primera.Tiro la carta de menor valor");
 								posCartaAJugar = this.cartaDeMenorValor();
 							}
 						}else{
 							robotPiensa("Mato la carta del oponente con la carta que mejor mata");
-							int posCarta = this.cartaQueMejorMata(cartaOponente);
-							posCartaAJugar = posCarta;
+							posCartaAJugar = this.cartaQueMejorMata(cartaOponente);
 						}
 					}
 				}
@@ -641,7 +638,7 @@ public class JugadorRobot extends JugadorAbstracto {
 			 // while the level is 0 or 1 and accepts at higher levels.
 			 if(this.getJugada().getJugadorOponente(this).getPuntaje()+ptnq >= getJuego().puntajeGanador()){
 				 if(nivel <= 1){
-					 robotPiensa("QUIERO TRUCO de nivel "+String.valueOf(nivel+1));
+					 robotPiensa("QUIERO TRUCO de nivel "+(nivel+1));
 					 this.getJugada().trucoCantadoPorRobot(nivel+1);
 				 }else{
 					 robotPiensa("Quiero");
@@ -652,7 +649,7 @@ public class JugadorRobot extends JugadorAbstracto {
 					// Raises only below level 2 and only with a very high card still to play or
 					// when it chooses to bluff; otherwise it just accepts.
 					if((nivel <= 1) && (this.meQuedaPorSerJugadaORespondidaCartaMuyAlta() || personalidad.decideMentir())){
-	       				robotPiensa("QUIERO TRUCO de nivel "+String.valueOf(nivel+1));
+	       				robotPiensa("QUIERO TRUCO de nivel "+(nivel+1));
 						 this.getJugada().trucoCantadoPorRobot(nivel+1);
 	       			 }else{
 	       				 robotPiensa("Quiero");
