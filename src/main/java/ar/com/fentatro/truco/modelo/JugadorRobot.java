@@ -377,7 +377,7 @@ public class JugadorRobot extends JugadorAbstracto {
 	}
 	
 	private boolean existeManeraDeVencerCartaSegunMesa(Carta cartaOponente){
-		boolean z = true;
+		boolean existe = true;
 		try{
 			// Cards already on the table are removed from the candidates, so only cards that could
 			// still appear are counted.
@@ -385,11 +385,11 @@ public class JugadorRobot extends JugadorAbstracto {
 			List<Carta> ganadoras = this.getJuego().mazo.getCartasGanadoras(cartaOponente);
 			ganadoras.removeAll(cartasEnMesa);
 			if(ganadoras.isEmpty()){
-				z = false;
+				existe = false;
 			}
 		}catch(Exception e) {}
 		
-		return z;
+		return existe;
 	}
 	
 	/**
@@ -397,17 +397,17 @@ public class JugadorRobot extends JugadorAbstracto {
 	 * leaves the result true.
 	 */
 	private boolean existeManeraDeEmpardarCartaSegunMesa(Carta cartaOponente){
-		boolean z = true;
+		boolean existe = true;
 		try{
 			List<Carta> cartasEnMesa = Arrays.asList(this.getCartasEnMesa());
 			List<Carta> equivalentes = this.getJuego().mazo.getCartasQueEmpatan(cartaOponente);
 			equivalentes.removeAll(cartasEnMesa);
 			if(equivalentes.isEmpty()){
-				z = false;
+				existe = false;
 			}
 		}catch(Exception e) {}
 		
-		return z;
+		return existe;
 	}
 
 	public void teTocaJugarParaIniciarMano() {
