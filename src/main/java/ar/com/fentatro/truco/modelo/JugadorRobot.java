@@ -160,7 +160,7 @@ public class JugadorRobot extends JugadorAbstracto {
 			}else{
 				if(this.getCantCartas()==1){
 					posCartaAJugar = this.cartaDeMenorValor();
-					robotPiensa("Tiro la ï¿½nica carta que me queda");
+					robotPiensa("Tiro la única carta que me queda");
 				}else{
 					//1era Excepcion de negocio en robot
 					System.out.println("El robot ya no tiene cartas."
@@ -224,10 +224,10 @@ public class JugadorRobot extends JugadorAbstracto {
 					}
 				}else{
 					if(this.getJugada().getGanadorMano(0).equals(this)){
-						robotPiensa("GanÃ© la primera mano. Tiro carta de menor valor");
+						robotPiensa("Gané la primera mano. Tiro carta de menor valor");
 						posCartaAJugar = this.cartaDeMenorValor();
 					}else{
-						robotPiensa("El humano ganÃ³ la primera mano.Tiro mi mejor carta");
+						robotPiensa("El humano ganó la primera mano.Tiro mi mejor carta");
 						posCartaAJugar = this.cartaDeMayorValor();
 					}
 				}
