@@ -1153,14 +1153,14 @@ public class TrucoActivity extends TrucoAdMobActivity implements View.OnClickLis
 	protected Dialog onCreateDialog(int id)
 	{
 		Dialog dialog;
-		int buttonTextSizeInPixels;
+		int buttonTextSizeInDip;
 		final int buttonWidth = (int) (getScreenWidth() / 2F);
 		final int buttonHeight = buttonWidth / 4;
 		final Drawable buttonDrawable = drawableResize(R.drawable.botonmenu, buttonWidth, buttonHeight);
 
 		switch (id) {
 		case COONTINUE_AFTER_JUGADA_DIALOG:
-			buttonTextSizeInPixels = 20;
+			buttonTextSizeInDip = 20;
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.informe_dialog, null);
 			layout.setBackgroundDrawable(drawableResize(R.drawable.fondo_dialog, getScreenWidth()
@@ -1172,7 +1172,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements View.OnClickLis
 			builderInformeDialog.setView(layout);
 			final Button bInformeOk = (Button) layout.findViewById(R.id.Informe_ok_button);
 			bInformeOk.setBackgroundDrawable(buttonDrawable);
-			bInformeOk.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeInPixels);
+			bInformeOk.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeInDip);
 			dialog = builderInformeDialog.create();
 			posicionarDialog(dialog, zonaCuatroTop);
 			final Dialog dialog1 = dialog;
@@ -1189,7 +1189,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements View.OnClickLis
 			});
 			break;
 		case ENVIDO_DIALOG:
-			buttonTextSizeInPixels = 20;
+			buttonTextSizeInDip = 20;
 			LayoutInflater inflater2 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View layout2 = inflater2.inflate(R.layout.envido_dialog, null);
 			layout2.setBackgroundDrawable(drawableResize(R.drawable.fondo_dialog, getScreenWidth()
@@ -1203,7 +1203,7 @@ public class TrucoActivity extends TrucoAdMobActivity implements View.OnClickLis
 			builderEnvidoDialog.setView(layout2);
 			final Button bEnvidoOk = (Button) layout2.findViewById(R.id.Envido_ok_button);
 			bEnvidoOk.setBackgroundDrawable(buttonDrawable);
-			bEnvidoOk.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeInPixels);
+			bEnvidoOk.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeInDip);
 			dialog = builderEnvidoDialog.create();
 			posicionarDialog(dialog, zonaCuatroTop);
 			final Dialog dialog2 = dialog;

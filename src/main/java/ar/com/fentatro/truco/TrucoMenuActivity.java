@@ -59,8 +59,7 @@ public class TrucoMenuActivity extends FentatroGameActivity implements OnTouchLi
 		int buttonHeight = (int) (((getScreenHeight()*(1-gameLogoProcentaje))-botoneraBottomMargin) / cantButtons * (1-buttonTopMarginPorcantaje));
 		// On a 480 px wide screen each side margin is 72, so the width is 480-144=336.
 		int buttonWidth = (int) (getScreenWidth() - (2 * buttonLeftMargin));
-		// Applied below in density-independent units, not raw pixels.
-		int buttonTextSizeInPixels = 20;
+		int buttonTextSizeInDip = 20;
 		
 		// Must be set before onCreateOptionsMenu, which casts it back to TrucoMenuManager.
 		setGameMenuManager(new TrucoMenuManager(this));
@@ -73,7 +72,7 @@ public class TrucoMenuActivity extends FentatroGameActivity implements OnTouchLi
 		
 		newGameButton.setHeight(buttonHeight);
 		newGameButton.setWidth(buttonWidth);
-		newGameButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeInPixels);
+		newGameButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeInDip);
 		
 		LinearLayout.LayoutParams tlp = (LinearLayout.LayoutParams) newGameButton.getLayoutParams();
 		// Only the first button's top margin also skips the logo area: with the numbers above,
@@ -85,7 +84,7 @@ public class TrucoMenuActivity extends FentatroGameActivity implements OnTouchLi
 		
 		optionsButton.setHeight(buttonHeight);
 		optionsButton.setWidth(buttonWidth);
-		optionsButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeInPixels);
+		optionsButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeInDip);
 		
 		LinearLayout.LayoutParams tlp1 = (LinearLayout.LayoutParams) optionsButton.getLayoutParams();
 		// The remaining buttons get only the 16 px gap, so they stack directly under the previous
@@ -97,7 +96,7 @@ public class TrucoMenuActivity extends FentatroGameActivity implements OnTouchLi
 		
 		helpButton.setHeight(buttonHeight);
 		helpButton.setWidth(buttonWidth);
-		helpButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeInPixels);
+		helpButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeInDip);
 		
 		LinearLayout.LayoutParams tlp2 = (LinearLayout.LayoutParams) helpButton.getLayoutParams();
 		tlp2.setMargins((int)buttonLeftMargin, (int)(buttonHeight * buttonTopMarginPorcantaje), (int)buttonLeftMargin, 0);
@@ -107,7 +106,7 @@ public class TrucoMenuActivity extends FentatroGameActivity implements OnTouchLi
 		
 		moreGamesButton.setHeight(buttonHeight);
 		moreGamesButton.setWidth(buttonWidth);
-		moreGamesButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeInPixels);
+		moreGamesButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeInDip);
 		
 		LinearLayout.LayoutParams tlp3 = (LinearLayout.LayoutParams) moreGamesButton.getLayoutParams();
 		tlp3.setMargins((int)buttonLeftMargin, (int)(buttonHeight * buttonTopMarginPorcantaje), (int)buttonLeftMargin, 0);
